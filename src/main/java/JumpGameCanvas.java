@@ -1,0 +1,173 @@
+import com.nokia.mid.ui.DirectGraphics;
+import com.nokia.mid.ui.DirectUtils;
+import com.nokia.mid.ui.FullCanvas;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
+
+public class JumpGameCanvas extends FullCanvas implements PlayerListener {
+
+   String deviceModel = "N7260";
+   boolean debugMode = false;
+   final int altSoftKeyLeft = -6;
+   boolean supportedDevice = false;
+   boolean fastMode = false;
+   boolean soundEnabled = true;
+   int groundY = 0;
+   int baseY = 0;
+   String resourcePath = null;
+   Player player = null;
+   // -1 loops forever, 1 plays once, -2 stops the player
+   int loopCount = -2;
+   /**
+    * Rotation and flip values handed as the vertex argument to DirectGraphics.drawImage; index 0
+    * means no transform.
+    */
+   int[] transforms = new int[]{0, 270, 180, 90, 16384, 8192};
+   int centerX = 0;
+   int centerY = 0;
+   final int softKeyLeftCode = -6;
+   final int softKeyRight = -7;
+   final int keyFire = -5;
+   final int keyUp = -1;
+   final int keyDown = -2;
+   final int keyLeft = -3;
+   final int keyRight = -4;
+   final int originX = 0;
+   final int originY = 0;
+   int cameraX = 0;
+   int cameraY = 0;
+   int stage = 1;
+   Graphics graphics = null;
+   Graphics backBuffer = null;
+   DirectGraphics directGraphics = null;
+   final String okLabel = "ok";
+   final String pauseLabel = "pause";
+   final String skipLabel = "skip";
+   final String backLabel = "back";
+   final String setLabel = "set";
+   String[] pauseMenu = new String[]{"Continue", "Help", "Option", "Menu"};
+   String[] mainMenu = new String[]{"Start", "Help", "Option", "High score", "About", "Exit"};
+   String[] introText = new String[]{"Game Introduction", "New Nordvale creation, which is totally different from " + "the previous version; a lot of dinosaurs will accompany " + "you through this amazing adventure; innovative level " + "design presents a brand-new jump game！", " ", "Usage", "Pass all ten stages get your rank based on the total score", "Add one life every 5000 points", "", "Basic Controls", "4/6 horizontal move", "2 jump high", "1 jump left front", "3 jump right front", "8 jump from the", "platform", "5 cast/dig sand/pick weeds", "6 speed up sliding on dinosaur\'s back", "After jumping press 8 to sit"};
+   String[] soundOptions = new String[]{"Sound:", "off", "on"};
+   String scoreLabel = "Score";
+   String[] scoreLabels = new String[]{"Score:", "Bonus:", "Total:"};
+   String levelLabel = "Level";
+   String endLabel = "END";
+   String rankTitle = "High Score Rank";
+   String blankLabel = "blank";
+   String[] totalMenu = new String[]{null, "back", "Total score:", null};
+   String[] recordMenu = new String[]{"save", "back", "New record,total score:", "Enter your name"};
+
+   public JumpGameCanvas() {
+      this.baseY = 80;
+      this.groundY = this.baseY;
+      // Screen centre depends on the model string; any other model keeps 0,0 and is not marked
+      // supported.
+      if(this.deviceModel.equals("N7260")) {
+         this.centerX = 128;
+         this.centerY = 128;
+      } else if(this.deviceModel.equals("N6101")) {
+         this.centerX = 128;
+         this.centerY = 160;
+      }
+
+      if(this.deviceModel.equals("N7260") || this.deviceModel.equals("N6101")) {
+         this.supportedDevice = true;
+         this.fastMode = true;
+      }
+
+   }
+
+   protected void paint(Graphics g) {
+   }
+
+   // bOffset == 1 draws relative to the camera position
+   final void drawImage(Image srcImg, int x, int y, int anchor, int vertex, int bOffset) {
+      // Fetched again on every call so it always wraps the current graphics target.
+      this.directGraphics = DirectUtils.getDirectGraphics(this.graphics);
+      if(srcImg != null) {
+         // World coordinates become screen coordinates by subtracting the camera, e.g. x 200 with
+         // cameraX 150 draws at 50.
+         if(bOffset == 1) {
+            // Vertex 0 uses plain Graphics and skips the DirectGraphics path.
+            if(vertex == 0) {
+               this.graphics.drawImage(srcImg, x - this.cameraX + 0, y - this.cameraY + 0, anchor);
+            } else {
+               this.directGraphics.drawImage(srcImg, x - this.cameraX + 0, y - this.cameraY + 0, anchor, vertex);
+            }
+         } else if(vertex == 0) {
+            this.graphics.drawImage(srcImg, x, y, anchor);
+         } else {
+            this.directGraphics.drawImage(srcImg, x, y, anchor, vertex);
+         }
+
+      }
+   }
+
+   final void loadPlayer(String resPath, String tp) {
+      System.out.println("11111111111111111111111111111111 create player");
+
+      try {
+         // Only one player is held at a time; the old one is closed before replacement.
+         if(this.player != null) {
+            this.player.close();
+            this.player = null;
+         }
+
+         // Any failure here is printed and swallowed, leaving player null and resourcePath
+         // unchanged.
+         this.player = Manager.createPlayer(this.getClass().getResourceAsStream(resPath), tp);
+         this.player.realize();
+         this.player.prefetch();
+         this.player.addPlayerListener(this);
+         this.resourcePath = resPath;
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   final void updatePlayer() {
+      try {
+         if(this.player != null) {
+            if(this.loopCount == -1 || this.loopCount == 1) {
+               // A state below 300 (PREFETCHED) means the player was closed or never readied, so
+               // it is rebuilt from the last resource path as MIDI.
+               if(this.player.getState() < 300) {
+                  this.loadPlayer(this.resourcePath, "audio/midi");
+               }
+
+               // Skips a player already STARTED (400) so it is not restarted each update.
+               if(this.player.getState() != 400 && this.loopCount != -2) {
+                  this.player.setLoopCount(this.loopCount);
+                  this.player.start();
+               }
+            } else if(this.loopCount == -2) {
+               this.player.close();
+            }
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   public void playerUpdate(Player player, String event, Object eventData) {
+      // Uses reference comparison; this matches only when the event string is the same instance as
+      // the literal. After a one-shot track ends, the next update closes the player.
+      if(event == "endOfMedia" && this.loopCount == 1) {
+         this.loopCount = -2;
+      }
+
+   }
+
+   public void drawTriangle(int x0, int y0, int x1, int y1, int x2, int y2, int color) {
+      // The colour argument is ignored; every triangle uses this fixed colour.
+      this.graphics.setColor(-15658735);
+      this.graphics.fillTriangle(x0, y0, x1, y1, x2, y2);
+   }
+}
