@@ -1,13 +1,18 @@
 import com.nokia.mid.sound.Sound;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
+import javax.microedition.rms.RecordStore;
 
 public class DinosaurGameCanvas extends Canvas
   implements PlayerListener
@@ -52,6 +57,7 @@ public class DinosaurGameCanvas extends Canvas
 		sounds[6]=new Sound(soundData[0],Sound.FORMAT_TONE);
 		sounds[8]=loadSound("/music/wave/failure.wav",5);
 		sounds[0]=loadSound("/music/wave/vibra.wav",5);
+		loadHighScores();
 	}
 	String deviceModel = "N6230i";
 	boolean started = false;
@@ -254,8 +260,8 @@ public class DinosaurGameCanvas extends Canvas
 	"",
 	""
 	},
-	creditLines={"Dreamisland(Acme)","Version:1.0.0","Vender:Acme","www.acme.","example"},
-	skipLabel="skip",scoreLabel="Score:",levelLabel="Level",highScoreTitle="High Score Rank",
+	creditLines={"Dreamisland(Acme)","Version:1.0.0","Vender:Acme","www.acme.","example"};
+	String skipLabel="skip",scoreLabel="Score:",levelLabel="Level",highScoreTitle="High Score Rank",
 	 blankLabel="blank";
 	/**
 	 * resultLabels has null at index 0 and 3, so HighScoreForm gets no save command and no name
@@ -267,4 +273,90 @@ public class DinosaurGameCanvas extends Canvas
 
 	// sound slots
 	final int soundVibra = 0, soundDig = 1, soundSijiao = 2, soundBefly = 5, soundTone = 6, soundSpare = 7, soundFailure = 8, soundCount = 9;
+
+	// set by the MIDlet before the canvas is shown
+	Display display = null;
+	// the round's score
+	int score = 0;
+
+	// the right soft key ends the round and opens the result form
+	protected void keyPressed(int keyCode)
+	{
+		if (keyCode != keySoftRight)
+			return;
+		stopSounds(sounds, musicOn ? 1 : 0);
+		playSound(sounds, soundFailure, musicOn ? 1 : 0);
+		display.setCurrent(new HighScoreForm(score, highScoreRank(score) < highScores.length ? recordLabels : resultLabels, display, this));
+	}
+
+	// starts the next round
+	void resumeGame()
+	{
+		score = 0;
+	}
+
+	// high score table, best first; a slot with a null name is free
+	final String highScoreStore = "DinosaurHighScores";
+	String[] highScoreNames = new String[5];
+	int[] highScores = new int[5];
+
+	// the slot a score would take, or highScores.length when it takes none
+	final int highScoreRank(int points)
+	{
+		int rank = 0;
+		while (rank < highScores.length && highScoreNames[rank] != null && highScores[rank] >= points)
+			rank++;
+		return rank;
+	}
+
+	void addHighScore(String name, int points)
+	{
+		int rank = highScoreRank(points);
+		if (rank == highScores.length)
+			return;
+		for (int i = highScores.length - 1; i > rank; i--) {
+			highScoreNames[i] = highScoreNames[i - 1];
+			highScores[i] = highScores[i - 1];
+		}
+		highScoreNames[rank] = name;
+		highScores[rank] = points;
+	}
+
+	void saveHighScores()
+	{
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			for (int i = 0; i < highScores.length && highScoreNames[i] != null; i++) {
+				out.writeUTF(highScoreNames[i]);
+				out.writeInt(highScores[i]);
+			}
+			byte[] data = bytes.toByteArray();
+			RecordStore store = RecordStore.openRecordStore(highScoreStore, true);
+			if (store.getNumRecords() == 0)
+				store.addRecord(data, 0, data.length);
+			else
+				store.setRecord(1, data, 0, data.length);
+			store.closeRecordStore();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	final void loadHighScores()
+	{
+		try {
+			RecordStore store = RecordStore.openRecordStore(highScoreStore, true);
+			if (store.getNumRecords() > 0) {
+				DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
+				for (int i = 0; in.available() > 0; i++) {
+					highScoreNames[i] = in.readUTF();
+					highScores[i] = in.readInt();
+				}
+			}
+			store.closeRecordStore();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 }

@@ -10,7 +10,7 @@ public class HighScoreForm extends Form implements CommandListener
 	Command saveCommand=null;
 	Command backCommand=null;
 	Display display = null;
-	GameScreen gameScreen = null;
+	DinosaurGameCanvas gameScreen = null;
 	TextField nameField=null;
 	int score=0;
 	String[] labels=null;
@@ -19,7 +19,7 @@ public class HighScoreForm extends Form implements CommandListener
  * labels gives the save label, back label, score prefix and name-field label. A null at index 0
  * drops the save command and a null at 3 drops the name field, so both are null or both are set.
  */
-public HighScoreForm(int score,String[] labels,Display display, GameScreen gameScreen) {
+public HighScoreForm(int score,String[] labels,Display display, DinosaurGameCanvas gameScreen) {
 		super("");
 		this.display=display;
 		this.gameScreen=gameScreen;

@@ -2,11 +2,18 @@ import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 import com.nokia.mid.ui.FullCanvas;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
+import javax.microedition.rms.RecordStore;
 
 public class JumpGameCanvas extends FullCanvas implements PlayerListener {
 
@@ -80,6 +87,7 @@ public class JumpGameCanvas extends FullCanvas implements PlayerListener {
          this.fastMode = true;
       }
 
+      this.loadHighScores();
    }
 
    protected void paint(Graphics g) {
@@ -169,5 +177,97 @@ public class JumpGameCanvas extends FullCanvas implements PlayerListener {
       // The colour argument is ignored; every triangle uses this fixed colour.
       this.graphics.setColor(-15658735);
       this.graphics.fillTriangle(x0, y0, x1, y1, x2, y2);
+   }
+
+   // set by the MIDlet before the canvas is shown
+   Display display = null;
+   // the round's score
+   int score = 0;
+
+   // the right soft key ends the round: the music stops and the result form opens
+   protected void keyPressed(int keyCode) {
+      if(keyCode == this.softKeyRight) {
+         this.loopCount = -2;
+         this.updatePlayer();
+         this.display.setCurrent(new MenuForm(this.score, this.highScoreRank(this.score) < this.highScores.length ? this.recordMenu : this.totalMenu, this.display, this));
+      }
+
+   }
+
+   // starts the next round and the music again
+   void resumeGame() {
+      this.score = 0;
+      this.loopCount = -1;
+      this.updatePlayer();
+   }
+
+   // high score table, best first; a slot with a null name is free
+   final String highScoreStore = "JumpHighScores";
+   String[] highScoreNames = new String[5];
+   int[] highScores = new int[5];
+
+   // the slot a score would take, or highScores.length when it takes none
+   final int highScoreRank(int points) {
+      int rank = 0;
+      while(rank < this.highScores.length && this.highScoreNames[rank] != null && this.highScores[rank] >= points) {
+         ++rank;
+      }
+
+      return rank;
+   }
+
+   void addHighScore(String name, int points) {
+      int rank = this.highScoreRank(points);
+      if(rank < this.highScores.length) {
+         for(int i = this.highScores.length - 1; i > rank; --i) {
+            this.highScoreNames[i] = this.highScoreNames[i - 1];
+            this.highScores[i] = this.highScores[i - 1];
+         }
+
+         this.highScoreNames[rank] = name;
+         this.highScores[rank] = points;
+      }
+   }
+
+   void storeHighScores() {
+      try {
+         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+         DataOutputStream out = new DataOutputStream(bytes);
+         for(int i = 0; i < this.highScores.length && this.highScoreNames[i] != null; ++i) {
+            out.writeUTF(this.highScoreNames[i]);
+            out.writeInt(this.highScores[i]);
+         }
+
+         byte[] data = bytes.toByteArray();
+         RecordStore store = RecordStore.openRecordStore(this.highScoreStore, true);
+         if(store.getNumRecords() == 0) {
+            store.addRecord(data, 0, data.length);
+         } else {
+            store.setRecord(1, data, 0, data.length);
+         }
+
+         store.closeRecordStore();
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   final void loadHighScores() {
+      try {
+         RecordStore store = RecordStore.openRecordStore(this.highScoreStore, true);
+         if(store.getNumRecords() > 0) {
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
+            for(int i = 0; in.available() > 0; ++i) {
+               this.highScoreNames[i] = in.readUTF();
+               this.highScores[i] = in.readInt();
+            }
+         }
+
+         store.closeRecordStore();
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
    }
 }

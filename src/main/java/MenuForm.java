@@ -13,13 +13,13 @@ public class MenuForm extends Form implements CommandListener {
    Command okCommand = null;
    Command backCommand = null;
    Display display = null;
-   GameController game = null;
+   JumpGameCanvas game = null;
    TextField nameField = null;
    int score = 0;
    String[] labels = null;
 
    // labels: ok command label (or null), back command label, score caption, name field label (or null)
-   public MenuForm(int score, String[] laName, Display den, GameController gc) {
+   public MenuForm(int score, String[] laName, Display den, JumpGameCanvas gc) {
       super("");
       this.display = den;
       this.game = gc;
