@@ -15,18 +15,17 @@ public class JumpGameCanvasTest {
    public static void startMIDlet() throws Exception {
       Handset.start("JumpMIDlet");
       canvas = Handset.waitFor(JumpGameCanvas.class);
+      assertEquals(Player.STARTED, canvas.player.getState());
    }
 
    @Before
-   public void emptyTableAndPlayingTheme() {
+   public void emptyTable() {
       canvas.highScoreNames = new String[5];
       canvas.highScores = new int[5];
-      canvas.resumeGame();
    }
 
    @Test
    public void roundEndOpensRecordFormWhoseOkStoresTheScoreAndMusicFollowsTheRound() throws Exception {
-      assertEquals(Player.STARTED, canvas.player.getState());
       canvas.score = 120;
       Handset.access().keyPressed(canvas.softKeyRight);
       MenuForm form = Handset.waitFor(MenuForm.class);
