@@ -134,6 +134,7 @@ public class DinosaurGameCanvas extends Canvas
 			while ((read = in.read()) != -1) {
 				out.write(read);
 			}
+			in.close();
 			byte[] data = out.toByteArray();
 			return new Sound(data, format);
 		} catch (Exception e) {
