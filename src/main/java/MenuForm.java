@@ -19,25 +19,25 @@ public class MenuForm extends Form implements CommandListener {
    String[] labels = null;
 
    // labels: ok command label (or null), back command label, score caption, name field label (or null)
-   public MenuForm(int score, String[] laName, Display den, JumpGameCanvas gc) {
+   public MenuForm(int score, String[] labels, Display display, JumpGameCanvas game) {
       super("");
-      this.display = den;
-      this.game = gc;
+      this.display = display;
+      this.game = game;
       this.score = score;
-      this.labels = laName;
+      this.labels = labels;
       this.setCommandListener(this);
       // A null ok label leaves okCommand null, so the form can only go back.
-      if(laName[0] != null) {
-         this.okCommand = new Command(laName[0], 4, 1);
+      if(labels[0] != null) {
+         this.okCommand = new Command(labels[0], Command.OK, 1);
          this.addCommand(this.okCommand);
       }
 
-      this.backCommand = new Command(laName[1], 2, 1);
+      this.backCommand = new Command(labels[1], Command.BACK, 1);
       this.addCommand(this.backCommand);
-      this.append(laName[2] + score);
-      if(laName[3] != null) {
-         // At most four characters; constraint 0 accepts any text.
-         this.nameField = new TextField(laName[3], "", 4, 0);
+      this.append(labels[2] + score);
+      if(labels[3] != null) {
+         // At most four characters, any text.
+         this.nameField = new TextField(labels[3], "", 4, TextField.ANY);
          this.nameField.getCaretPosition();
          this.append(this.nameField);
       }
