@@ -30,7 +30,7 @@ public class JumpGameCanvas extends FullCanvas implements PlayerListener {
    // -1 loops forever, 1 plays once, -2 stops the player
    int loopCount = -2;
    /**
-    * Rotation and flip values handed as the vertex argument to DirectGraphics.drawImage; index 0
+    * Rotation and flip values handed as the transform argument to DirectGraphics.drawImage; index 0
     * means no transform.
     */
    int[] transforms = new int[]{0, 270, 180, 90, 16384, 8192};
@@ -93,30 +93,30 @@ public class JumpGameCanvas extends FullCanvas implements PlayerListener {
    protected void paint(Graphics g) {
    }
 
-   // bOffset == 1 draws relative to the camera position
-   final void drawImage(Image srcImg, int x, int y, int anchor, int vertex, int bOffset) {
+   // mode == 1 draws relative to the camera position
+   final void drawImage(Image srcImg, int x, int y, int anchor, int transform, int mode) {
       // Fetched again on every call so it always wraps the current graphics target.
       this.directGraphics = DirectUtils.getDirectGraphics(this.graphics);
       if(srcImg != null) {
          // World coordinates become screen coordinates by subtracting the camera, e.g. x 200 with
          // cameraX 150 draws at 50.
-         if(bOffset == 1) {
-            // Vertex 0 uses plain Graphics and skips the DirectGraphics path.
-            if(vertex == 0) {
-               this.graphics.drawImage(srcImg, x - this.cameraX + 0, y - this.cameraY + 0, anchor);
+         if(mode == 1) {
+            // Transform 0 uses plain Graphics and skips the DirectGraphics path.
+            if(transform == 0) {
+               this.graphics.drawImage(srcImg, x - this.cameraX + this.originX, y - this.cameraY + this.originY, anchor);
             } else {
-               this.directGraphics.drawImage(srcImg, x - this.cameraX + 0, y - this.cameraY + 0, anchor, vertex);
+               this.directGraphics.drawImage(srcImg, x - this.cameraX + this.originX, y - this.cameraY + this.originY, anchor, transform);
             }
-         } else if(vertex == 0) {
+         } else if(transform == 0) {
             this.graphics.drawImage(srcImg, x, y, anchor);
          } else {
-            this.directGraphics.drawImage(srcImg, x, y, anchor, vertex);
+            this.directGraphics.drawImage(srcImg, x, y, anchor, transform);
          }
 
       }
    }
 
-   final void loadPlayer(String resPath, String tp) {
+   final void loadPlayer(String resPath, String type) {
       System.out.println("11111111111111111111111111111111 create player");
 
       try {
@@ -128,7 +128,7 @@ public class JumpGameCanvas extends FullCanvas implements PlayerListener {
 
          // Any failure here is printed and swallowed, leaving player null and resourcePath
          // unchanged.
-         this.player = Manager.createPlayer(this.getClass().getResourceAsStream(resPath), tp);
+         this.player = Manager.createPlayer(this.getClass().getResourceAsStream(resPath), type);
          this.player.realize();
          this.player.prefetch();
          this.player.addPlayerListener(this);
@@ -143,14 +143,14 @@ public class JumpGameCanvas extends FullCanvas implements PlayerListener {
       try {
          if(this.player != null) {
             if(this.loopCount == -1 || this.loopCount == 1) {
-               // A state below 300 (PREFETCHED) means the player was closed or never readied, so
-               // it is rebuilt from the last resource path as MIDI.
-               if(this.player.getState() < 300) {
+               // A state below PREFETCHED means the player was closed or never readied, so it is
+               // rebuilt from the last resource path as MIDI.
+               if(this.player.getState() < Player.PREFETCHED) {
                   this.loadPlayer(this.resourcePath, "audio/midi");
                }
 
-               // Skips a player already STARTED (400) so it is not restarted each update.
-               if(this.player.getState() != 400 && this.loopCount != -2) {
+               // Skips a player already STARTED so it is not restarted each update.
+               if(this.player.getState() != Player.STARTED && this.loopCount != -2) {
                   this.player.setLoopCount(this.loopCount);
                   this.player.start();
                }
@@ -166,8 +166,8 @@ public class JumpGameCanvas extends FullCanvas implements PlayerListener {
 
    public void playerUpdate(Player player, String event, Object eventData) {
       // Uses reference comparison; this matches only when the event string is the same instance as
-      // the literal. After a one-shot track ends, the next update closes the player.
-      if(event == "endOfMedia" && this.loopCount == 1) {
+      // the constant. After a one-shot track ends, the next update closes the player.
+      if(event == PlayerListener.END_OF_MEDIA && this.loopCount == 1) {
          this.loopCount = -2;
       }
 
@@ -175,7 +175,7 @@ public class JumpGameCanvas extends FullCanvas implements PlayerListener {
 
    public void drawTriangle(int x0, int y0, int x1, int y1, int x2, int y2, int color) {
       // The colour argument is ignored; every triangle uses this fixed colour.
-      this.graphics.setColor(-15658735);
+      this.graphics.setColor(0xFF111111);
       this.graphics.fillTriangle(x0, y0, x1, y1, x2, y2);
    }
 
