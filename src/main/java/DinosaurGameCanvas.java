@@ -49,14 +49,14 @@ public class DinosaurGameCanvas extends Canvas
 
 		// There are nine slots, indexed by the sound constants. Slots 3, 4 and 7 are never loaded,
 		// and playSound and stopSounds skip null slots.
-		sounds = new Sound[9];
-	    sounds[2]=loadSound("/music/wave/sijiao.wav",5);
-		sounds[1]=loadSound("/music/wave/dig.wav",5);
-		sounds[5]=loadSound("/music/wave/befly.wav",5);
+		sounds = new Sound[soundCount];
+	    sounds[soundSijiao]=loadSound("/music/wave/sijiao.wav",5);
+		sounds[soundDig]=loadSound("/music/wave/dig.wav",5);
+		sounds[soundBefly]=loadSound("/music/wave/befly.wav",5);
 		// soundData is also set by its initializer before this body runs, so row 0 exists here.
-		sounds[6]=new Sound(soundData[0],Sound.FORMAT_TONE);
-		sounds[8]=loadSound("/music/wave/failure.wav",5);
-		sounds[0]=loadSound("/music/wave/vibra.wav",5);
+		sounds[soundTone]=new Sound(soundData[0],Sound.FORMAT_TONE);
+		sounds[soundFailure]=loadSound("/music/wave/failure.wav",5);
+		sounds[soundVibra]=loadSound("/music/wave/vibra.wav",5);
 		loadHighScores();
 	}
 	String deviceModel = "N6230i";
@@ -129,7 +129,6 @@ public class DinosaurGameCanvas extends Canvas
 		try {
 			InputStream in = getClass().getResourceAsStream(path);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			int count = 0;
 			int read;
 			while ((read = in.read()) != -1) {
 				out.write(read);
